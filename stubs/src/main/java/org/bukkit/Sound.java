@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (none is served here): only what ParkourRunner calls.
+package org.bukkit;
+
+public enum Sound {
+	CLICK, LEVEL_UP
+}

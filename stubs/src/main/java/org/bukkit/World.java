@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API (none is served here): only what ParkourRunner calls.
+package org.bukkit;
+
+import org.bukkit.block.Block;
+
+public interface World {
+	String getName();
+
+	Block getBlockAt(int x, int y, int z);
+}

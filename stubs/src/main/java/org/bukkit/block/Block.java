@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (none is served here): only what ParkourRunner calls.
+package org.bukkit.block;
+
+public interface Block {
+	BlockState getState();
+
+	boolean isLiquid();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (none is served here): only what ParkourRunner calls.
+package org.bukkit.event;
+
+public interface Listener {
+}
