@@ -60,10 +60,10 @@ public class FinishListener implements Listener {
 	        		p.teleport(loc);
 	        		p.playSound(p.getLocation(), Sound.CLICK, 1, 1);
 	        		JoinCommand.block.remove(p.getName());
-	        		JoinCommand.playercount--;
+	        		JoinCommand.playercount = JoinCommand.playercounter.get(arena) - 1;
 	        		if(plugin.getConfig().getBoolean("Plugin-Options.Messages.LeaveFinishJoinMessage")) {
 	        		    int maxplayer = plugin.getConfig().getInt("Plugin-Options.GameRule.maxPlayerInArena");
-	        		    Bukkit.broadcastMessage(ChatColor.GOLD + "[ParkourRunner]" + ChatColor.BOLD + " The Arena " + ChatColor.BLUE + arena + ChatColor.GOLD + ChatColor.BOLD + " has now " + ChatColor.BLUE + (JoinCommand.playercount+maxplayer) + ChatColor.GOLD +  " free Places!");
+	        		    Bukkit.broadcastMessage(ChatColor.GOLD + "[ParkourRunner]" + ChatColor.BOLD + " The Arena " + ChatColor.BLUE + arena + ChatColor.GOLD + ChatColor.BOLD + " has now " + ChatColor.BLUE + (maxplayer - JoinCommand.playercount) + ChatColor.GOLD +  " free Places!");
 	        		}
         		    JoinCommand.playercounter.put(arena, new Integer(JoinCommand.playercount));  
 	        		

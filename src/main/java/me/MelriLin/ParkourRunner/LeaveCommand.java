@@ -53,7 +53,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label,
 		
 			p.teleport(loc);
 			JoinCommand.block.remove(p.getName());
-			JoinCommand.playercount--;
+			JoinCommand.playercount = JoinCommand.playercounter.get(arena) - 1;
 		
 		    if(this.plugin.getConfig().getBoolean("Plugin-Options.Messages.LeaveFinishJoinMessage") == true)
 		    {

@@ -31,7 +31,7 @@ public class RegionListener implements Listener
 			}
 			else
 			{
-				if(SpectateCommand.spectatemode.containsKey(e.getPlayer().getName()))
+				if("true".equals(SpectateCommand.spectatemode.get(e.getPlayer().getName())))
 				{
 					if(this.plugin.getConfig().getBoolean("Plugin-Options.Messages.BlockBreakMessage") == true)
 					{
@@ -57,7 +57,7 @@ public class RegionListener implements Listener
 			}
 			else
 			{
-				if(SpectateCommand.spectatemode.containsKey(e.getPlayer().getName()))
+				if("true".equals(SpectateCommand.spectatemode.get(e.getPlayer().getName())))
 				{
 					if(this.plugin.getConfig().getBoolean("Plugin-Options.Messages.BlockPlaceMessage") == true && !(e.getClickedBlock().getState() instanceof Sign))
 					{

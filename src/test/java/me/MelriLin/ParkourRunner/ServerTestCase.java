@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -36,6 +37,10 @@ public abstract class ServerTestCase {
 		}
 		server.stop();
 		return out.toString("UTF-8");
+	}
+
+	protected static int count(String out, String text) {
+		return out.split(Pattern.quote(text), -1).length - 1;
 	}
 
 	protected Path configFile() {

@@ -11,7 +11,7 @@ public class StartTest extends ServerTestCase {
 	public void startGivesEveryCommandItsExecutorAndWritesTheDefaults() throws Exception {
 		String out = run("/pr.add", "/pr.setspawn", "/pr.setlobby", "/pr.setcheckpoint", "/pr.delete", "/pr.join", "/pr.leave",
 				"/pr.delcheckpoint", "/pr.shop", "/pr.config", "/pr.spectate");
-		assertEquals(11, out.split("You must be a Player!", -1).length - 1);
+		assertEquals(11, count(out, "You must be a Player!"));
 
 		assertEquals("", config("Arenas"));
 		assertEquals("", config("Players"));
