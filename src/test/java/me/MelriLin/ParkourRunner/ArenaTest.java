@@ -9,7 +9,7 @@ import org.junit.Test;
 public class ArenaTest extends ServerTestCase {
 	@Test
 	public void addAnArena() throws Exception {
-		assertTrue(run("Alex /pr.add Castle").contains("[Alex] [ParkourRunner] Arena Castle has been added to ARENAS!"));
+		assertPrinted(run("Alex /pr.add Castle"), "[Alex] [ParkourRunner] Arena Castle has been added to ARENAS!");
 		assertTrue(config("Arenas.Castle") != null);
 	}
 
@@ -17,8 +17,8 @@ public class ArenaTest extends ServerTestCase {
 	public void setAnArenasSpawnAndSetItAgain() throws Exception {
 		String out = run("Alex /pr.add Castle", "Alex goto world 10 70 10 90 -5", "Alex /pr.setspawn Castle",
 				"Alex goto world 12 71 13 45 0", "Alex /pr.setspawn Castle");
-		assertTrue(out.contains("[Alex] [ParkourRunner] Spawn was set for Arena Castle!"));
-		assertTrue(out.contains("[Alex] [ParkourRunner] New Spawn was set for Arena Castle!"));
+		assertPrinted(out, "[Alex] [ParkourRunner] Spawn was set for Arena Castle!",
+				"[Alex] [ParkourRunner] New Spawn was set for Arena Castle!");
 		assertEquals("world", config("Arenas.Castle.Spawn.world"));
 		assertEquals(12.0, config("Arenas.Castle.Spawn.x"));
 		assertEquals(71.0, config("Arenas.Castle.Spawn.y"));
@@ -30,7 +30,7 @@ public class ArenaTest extends ServerTestCase {
 	@Test
 	public void setAnArenasLobby() throws Exception {
 		String out = run("Alex /pr.add Castle", "Alex goto lobby 1 65 2 180 10", "Alex /pr.setlobby Castle");
-		assertTrue(out.contains("[Alex] [ParkourRunner] Lobby was set for Arena Castle!"));
+		assertPrinted(out, "[Alex] [ParkourRunner] Lobby was set for Arena Castle!");
 		assertEquals("lobby", config("Arenas.Castle.Lobby.world"));
 		assertEquals(2.0, config("Arenas.Castle.Lobby.z"));
 		assertEquals(180.0, config("Arenas.Castle.Lobby.yaw"));
@@ -40,17 +40,17 @@ public class ArenaTest extends ServerTestCase {
 	@Test
 	public void setAndDeleteACheckpoint() throws Exception {
 		String out = run("Alex /pr.add Castle", "Alex goto world 5 66 7", "Alex /pr.setcheckpoint Castle cp1");
-		assertTrue(out.contains("[Alex] [ParkourRunner] Checkpoint was set for Arena Castle!"));
+		assertPrinted(out, "[Alex] [ParkourRunner] Checkpoint was set for Arena Castle!");
 		assertEquals(7.0, config("Arenas.Castle.Checkpoints.cp1.z"));
 
-		assertTrue(run("Alex /pr.delcheckpoint Castle cp1").contains("[Alex] [ParkourRunner] Checkpoint was deleted for Arena Castle"));
+		assertPrinted(run("Alex /pr.delcheckpoint Castle cp1"), "[Alex] [ParkourRunner] Checkpoint was deleted for Arena Castle");
 		assertNull(config("Arenas.Castle.Checkpoints.cp1"));
 	}
 
 	@Test
 	public void deleteAnArena() throws Exception {
 		String out = run("Alex /pr.add Castle", "Alex /pr.add Tower", "Alex /pr.delete Castle");
-		assertTrue(out.contains("[Alex] [ParkourRunner] The Arena Castle has been deleted!"));
+		assertPrinted(out, "[Alex] [ParkourRunner] The Arena Castle has been deleted!");
 		assertNull(config("Arenas.Castle"));
 		assertTrue(config("Arenas.Tower") != null);
 	}
@@ -59,19 +59,19 @@ public class ArenaTest extends ServerTestCase {
 	public void joinAnArena() throws Exception {
 		run(CASTLE);
 		String out = run("Bob /pr.join Castle", "Bob status");
-		assertTrue(out.contains("[Bob] [ParkourRunner] Joined the Arena Castle"));
-		assertTrue(out.contains("[Broadcast] [ParkourRunner] The Arena Castle isn't joinable now!"));
-		assertTrue(out.contains("* Bob is in world at 10.0 70.0 10.0 0.0 0.0, game mode SURVIVAL, flight false, food 20"));
+		assertPrinted(out, "[Bob] [ParkourRunner] Joined the Arena Castle",
+				"[Broadcast] [ParkourRunner] The Arena Castle isn't joinable now!",
+				"* Bob is in world at 10.0 70.0 10.0 0.0 0.0, game mode SURVIVAL, flight false, food 20");
 	}
 
 	@Test
 	public void leaveAnArena() throws Exception {
 		run(CASTLE);
 		String out = run("Bob /pr.join Castle", "Bob /pr.leave", "Bob status", "Bob /pr.leave");
-		assertTrue(out.contains("[Bob] [ParkourRunner] Leaved the Arena Castle"));
-		assertTrue(out.contains("[Broadcast] [ParkourRunner] The Arena Castle has now 1 free Places!"));
-		assertTrue(out.contains("* Bob is in world at 0.0 64.0 0.0"));
-		assertTrue(out.contains("[Bob] [ParkourRunner] You are not in an Arena!"));
+		assertPrinted(out, "[Bob] [ParkourRunner] Leaved the Arena Castle",
+				"[Broadcast] [ParkourRunner] The Arena Castle has now 1 free Places!",
+				"* Bob is in world at 0.0 64.0 0.0",
+				"[Bob] [ParkourRunner] You are not in an Arena!");
 	}
 
 	@Test
@@ -79,23 +79,23 @@ public class ArenaTest extends ServerTestCase {
 		String out = run("Alex /pr.add Castle", "Alex /pr.add Castle", "Alex /pr.add", "Alex /pr.setspawn", "Alex /pr.setlobby Castle x",
 				"Alex /pr.setcheckpoint Castle", "Alex /pr.join", "Alex /pr.delete",
 				"Alex /pr.setspawn Nowhere", "Alex /pr.join Nowhere", "Alex /pr.delete Nowhere", "Alex /pr.delcheckpoint Castle nope");
-		assertTrue(out.contains("[Alex] [ParkourRunner] This JumpNRun-Arena exists already!"));
+		assertPrinted(out, "[Alex] [ParkourRunner] This JumpNRun-Arena exists already!");
 		assertEquals(2, count(out, "No Arena-Name is given!"));
-		assertTrue(out.contains("[Alex] [ParkourRunner] No Arena is given!"));
+		assertPrinted(out, "[Alex] [ParkourRunner] No Arena is given!");
 		assertEquals(3, count(out, "Too few/much Arguments!"));
-		assertTrue(out.contains("[Alex] [ParkourRunner] This Arena doesn't exist!"));
+		assertPrinted(out, "[Alex] [ParkourRunner] This Arena doesn't exist!");
 		assertEquals(2, count(out, "The Arena doesn't exist!"));
-		assertTrue(out.contains("[Alex] [ParkourRunner] The Checkpoint doesn't exist!"));
+		assertPrinted(out, "[Alex] [ParkourRunner] The Checkpoint doesn't exist!");
 	}
 
 	@Test
 	public void joiningNeedsSpawnLobbyAndAFreePlace() throws Exception {
 		String out = run("Alex /pr.add Castle", "Bob /pr.join Castle", "Alex /pr.setspawn Castle", "Bob /pr.join Castle",
 				"Alex /pr.setlobby Castle", "Bob /pr.join Castle", "Carol /pr.join Castle");
-		assertTrue(out.contains("[Bob] [ParkourRunner] No Spawn was set for Arena Castle!"));
-		assertTrue(out.contains("[Bob] [ParkourRunner] No Lobby was set for Arena Castle!"));
-		assertTrue(out.contains("[Bob] [ParkourRunner] Joined the Arena Castle"));
-		assertTrue(out.contains("[Carol] [ParkourRunner] Maximal Players reached for this Arena!"));
+		assertPrinted(out, "[Bob] [ParkourRunner] No Spawn was set for Arena Castle!",
+				"[Bob] [ParkourRunner] No Lobby was set for Arena Castle!",
+				"[Bob] [ParkourRunner] Joined the Arena Castle",
+				"[Carol] [ParkourRunner] Maximal Players reached for this Arena!");
 	}
 
 	@Test
@@ -103,9 +103,9 @@ public class ArenaTest extends ServerTestCase {
 		run(CASTLE);
 		edit("maxPlayerInArena: 1", "maxPlayerInArena: 3");
 		String out = run("sign world 5 64 0 [ParkourRunner]|FINISH||", "Alice /pr.join Castle", "Bob /pr.join Castle", "Bob rightclick 5 64 0");
-		assertTrue(out.contains("[Broadcast] [ParkourRunner] The Arena Castle has now 2 free Place/s!"));
-		assertTrue(out.contains("[Broadcast] [ParkourRunner] The Arena Castle has now 1 free Place/s!"));
-		assertTrue(out.contains("[Broadcast] [ParkourRunner] The Arena Castle has now 2 free Places!"));
+		assertPrinted(out, "[Broadcast] [ParkourRunner] The Arena Castle has now 2 free Place/s!",
+				"[Broadcast] [ParkourRunner] The Arena Castle has now 1 free Place/s!",
+				"[Broadcast] [ParkourRunner] The Arena Castle has now 2 free Places!");
 	}
 
 	@Test
@@ -115,8 +115,8 @@ public class ArenaTest extends ServerTestCase {
 		edit("maxPlayerInArena: 1", "maxPlayerInArena: 2");
 		String out = run("sign world 5 64 0 [ParkourRunner]|FINISH||", "Alice /pr.join Castle", "Bob /pr.join Tower", "Carol /pr.join Castle",
 				"Bob /pr.leave", "Bob /pr.join Tower", "Dave /pr.join Tower", "Dave /pr.leave", "Alice rightclick 5 64 0");
-		assertTrue(out.contains("[Broadcast] [ParkourRunner] The Arena Tower has now 2 free Places!"));
-		assertTrue(out.contains("[Dave] [ParkourRunner] Joined the Arena Tower"));
-		assertTrue(out.contains("[Broadcast] [ParkourRunner] The Arena Castle has now 1 free Places!"));
+		assertPrinted(out, "[Broadcast] [ParkourRunner] The Arena Tower has now 2 free Places!",
+				"[Dave] [ParkourRunner] Joined the Arena Tower",
+				"[Broadcast] [ParkourRunner] The Arena Castle has now 1 free Places!");
 	}
 }

@@ -39,6 +39,12 @@ public abstract class ServerTestCase {
 		return out.toString("UTF-8");
 	}
 
+	protected static void assertPrinted(String out, String... texts) {
+		for (String text : texts) {
+			assertTrue("\"" + text + "\" not in:\n" + out, out.contains(text));
+		}
+	}
+
 	protected static int count(String out, String text) {
 		return out.split(Pattern.quote(text), -1).length - 1;
 	}

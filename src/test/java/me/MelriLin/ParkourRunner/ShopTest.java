@@ -2,7 +2,6 @@ package me.MelriLin.ParkourRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
@@ -14,11 +13,11 @@ public class ShopTest extends ServerTestCase {
 		run();
 		edit("Players: ''", "Players:\n  Bob: 25");
 		String out = run("Bob /pr.shop points", "Bob /pr.shop list", "Bob /pr.shop buy Diamond 2", "Bob /pr.shop buy Diamond", "Bob status");
-		assertTrue(out.contains("[Bob] [ParkourRunner] You have 25 Parkour-Point/s!"));
-		assertTrue(out.contains("[Bob] ~~ ParkourRunner - Shop List ~~\n[Bob] - Diamond (Cost: 10 Parkour-Points)"));
-		assertTrue(out.contains("[Bob] [ParkourRunner] You bought 2 Diamond/s!"));
-		assertTrue(out.contains("[Bob] [ParkourRunner] You don't have enough Parkour-Points!"));
-		assertTrue(out.contains("inventory [DIAMOND x2]"));
+		assertPrinted(out, "[Bob] [ParkourRunner] You have 25 Parkour-Point/s!",
+				"[Bob] ~~ ParkourRunner - Shop List ~~\n[Bob] - Diamond (Cost: 10 Parkour-Points)",
+				"[Bob] [ParkourRunner] You bought 2 Diamond/s!",
+				"[Bob] [ParkourRunner] You don't have enough Parkour-Points!",
+				"inventory [DIAMOND x2]");
 		assertEquals(5, config("Players.Bob"));
 	}
 
@@ -28,12 +27,12 @@ public class ShopTest extends ServerTestCase {
 		edit("Players: ''", "Players:\n  Bob: 1000");
 		String out = run("Carol /pr.shop points", "Bob /pr.shop buy Gold", "Bob /pr.shop buy Diamond 65", "Bob /pr.shop buy Diamond 0",
 				"Bob /pr.shop buy Diamond 101", "Bob /pr.shop buy Diamond", "Bob status");
-		assertTrue(out.contains("[Carol] [ParkourRunner] You don't have a ParkourRunner-Account!"));
-		assertTrue(out.contains("[Bob] [ParkourRunner] This Item is not available in the Shop!"));
+		assertPrinted(out, "[Carol] [ParkourRunner] You don't have a ParkourRunner-Account!",
+				"[Bob] [ParkourRunner] This Item is not available in the Shop!");
 		assertEquals(2, count(out, "Maximal Amount is 64!"));
-		assertTrue(out.contains("[Bob] [ParkourRunner] You don't have enough Parkour-Points!"));
-		assertTrue(out.contains("[Bob] [ParkourRunner] You bought a Diamond!"));
-		assertTrue(out.contains("inventory [DIAMOND x1]"));
+		assertPrinted(out, "[Bob] [ParkourRunner] You don't have enough Parkour-Points!",
+				"[Bob] [ParkourRunner] You bought a Diamond!",
+				"inventory [DIAMOND x1]");
 		assertEquals(990, config("Players.Bob"));
 	}
 
@@ -41,11 +40,11 @@ public class ShopTest extends ServerTestCase {
 	public void runTheShop() throws Exception {
 		String out = run("op Alex", "Alex /pr.shop additem Gold 5 gold_ingot", "Alex /pr.shop additem Gold 6 stone", "Alex /pr.shop edit Gold 7 iron_ingot",
 				"Alex /pr.shop delitem Diamond", "Alex /pr.shop list");
-		assertTrue(out.contains("[Alex] [ParkourRunner] The Item Gold has been added to Shop!"));
-		assertTrue(out.contains("[Alex] [ParkourRunner] This Item already exists!"));
-		assertTrue(out.contains("[Alex] [ParkourRunner] The Item Gold has been edited!"));
-		assertTrue(out.contains("[Alex] [ParkourRunner] The Item Diamond has been deleted!"));
-		assertTrue(out.contains("[Alex] - Gold (Cost: 7 Parkour-Points)"));
+		assertPrinted(out, "[Alex] [ParkourRunner] The Item Gold has been added to Shop!",
+				"[Alex] [ParkourRunner] This Item already exists!",
+				"[Alex] [ParkourRunner] The Item Gold has been edited!",
+				"[Alex] [ParkourRunner] The Item Diamond has been deleted!",
+				"[Alex] - Gold (Cost: 7 Parkour-Points)");
 		assertEquals("IRON_INGOT", config("Plugin-Options.Reward.Itemshop.Gold.Material"));
 		assertEquals(Arrays.asList("Gold"), config("Plugin-Options.Reward.Itemshop.List"));
 		assertNull(config("Plugin-Options.Reward.Itemshop.Diamond"));
@@ -56,22 +55,22 @@ public class ShopTest extends ServerTestCase {
 		String out = run("Bob /pr.shop additem Gold 5 gold_ingot", "Bob /pr.shop edit Diamond 1 stone", "Bob /pr.shop delitem Diamond",
 				"op Alex", "Alex /pr.shop additem Gold", "Alex /pr.shop edit Nope 1 stone", "Alex /pr.shop delitem Nope", "Alex /pr.shop sell");
 		assertEquals(3, count(out, "[Bob] [ParkourRunner] You don't have the Permission!"));
-		assertTrue(out.contains("[Alex] [ParkourRunner] Too few/much Arguments!"));
-		assertTrue(out.contains("[Alex] [ParkourRunner] You can't edit this Item because it doesn't exist!"));
-		assertTrue(out.contains("[Alex] [ParkourRunner] This Item isn't in the Itemshop!"));
-		assertTrue(out.contains("[Alex] [ParkourRunner] Unknown Command : /pr.shop [list/buy/additem/edit]"));
+		assertPrinted(out, "[Alex] [ParkourRunner] Too few/much Arguments!",
+				"[Alex] [ParkourRunner] You can't edit this Item because it doesn't exist!",
+				"[Alex] [ParkourRunner] This Item isn't in the Itemshop!",
+				"[Alex] [ParkourRunner] Unknown Command : /pr.shop [list/buy/additem/edit]");
 		assertEquals(10, config("Plugin-Options.Reward.Itemshop.Diamond.Price"));
 		edit("Itemshop:\n      Enabled: true", "Itemshop:\n      Enabled: false");
-		assertTrue(run("Bob /pr.shop list").contains("[Bob] [ParkourRunner] ParkourRunner-Shop is disabled!"));
+		assertPrinted(run("Bob /pr.shop list"), "[Bob] [ParkourRunner] ParkourRunner-Shop is disabled!");
 	}
 
 	@Test
 	public void configure() throws Exception {
 		String out = run("op Alex", "Alex /pr.config bancmd ForArenaPlayers /spawn", "Alex /pr.config delcmd ForArenaSpectaters /gamemode",
 				"Alex /pr.config reload");
-		assertTrue(out.contains("[Alex] [ParkourRunner] Banned the Command /spawn"));
-		assertTrue(out.contains("[Alex] [ParkourRunner] Unbannned the Command /gamemode"));
-		assertTrue(out.contains("[Alex] [ParkourRunner] Config reloaded."));
+		assertPrinted(out, "[Alex] [ParkourRunner] Banned the Command /spawn",
+				"[Alex] [ParkourRunner] Unbannned the Command /gamemode",
+				"[Alex] [ParkourRunner] Config reloaded.");
 		assertEquals(Arrays.asList("/pr.join", "/gamemode", "/pr.spectate", "/spawn"), config("Plugin-Options.BlockedCommands.ForArenaPlayers"));
 		assertEquals(Arrays.asList("/pr.join"), config("Plugin-Options.BlockedCommands.ForArenaSpectaters"));
 	}
@@ -83,13 +82,13 @@ public class ShopTest extends ServerTestCase {
 				"Alex /pr.config delcmd ForArenaPlayers /spawn", "Alex /pr.config delcmd ForArenaPlayers spawn", "Alex /pr.config bancmd ForArenaPlayers",
 				"Alex /pr.config");
 		assertEquals(2, count(out, "[Bob] [ParkourRunner] You don't have the Permission!"));
-		assertTrue(out.contains("[Alex] [ParkourRunner] Unknown Path : ForArenaPlayers, ForArenaSpectators"));
-		assertTrue(out.contains("[Alex] [ParkourRunner] This isn't a Command!"));
-		assertTrue(out.contains("[Alex] [ParkourRunner] This Command is already banned!"));
-		assertTrue(out.contains("[Alex] [ParkourRunner] This Command isn't banned!"));
-		assertTrue(out.contains("[Alex] [ParkourRunner] This Command isn't a Command!"));
-		assertTrue(out.contains("[Alex] [ParkourRunner] Too few/much Arguments!"));
-		assertTrue(out.contains("[Alex] [ParkourRunner] Error!"));
+		assertPrinted(out, "[Alex] [ParkourRunner] Unknown Path : ForArenaPlayers, ForArenaSpectators",
+				"[Alex] [ParkourRunner] This isn't a Command!",
+				"[Alex] [ParkourRunner] This Command is already banned!",
+				"[Alex] [ParkourRunner] This Command isn't banned!",
+				"[Alex] [ParkourRunner] This Command isn't a Command!",
+				"[Alex] [ParkourRunner] Too few/much Arguments!",
+				"[Alex] [ParkourRunner] Error!");
 		assertEquals(Arrays.asList("/pr.join", "/gamemode", "/pr.spectate"), config("Plugin-Options.BlockedCommands.ForArenaPlayers"));
 	}
 }
