@@ -35,7 +35,7 @@ public abstract class JavaPlugin implements Plugin {
 	}
 
 	public PluginCommand getCommand(String name) {
-		return commands.get(name);
+		return commands.get(name.toLowerCase());
 	}
 
 	public FileConfiguration getConfig() {
