@@ -5,17 +5,15 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Map;
 import java.util.regex.Pattern;
 
+import org.bukkit.configuration.file.FileConfiguration;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
-import org.yaml.snakeyaml.Yaml;
 
 import standin.StandInServer;
 
@@ -55,14 +53,9 @@ public abstract class ServerTestCase {
 
 	/** The value at a dotted path of config.yml as it stands on disk, or null. */
 	protected Object config(String path) throws IOException {
-		Object node;
-		try (InputStream in = Files.newInputStream(configFile())) {
-			node = new Yaml().load(in);
-		}
-		for (String key : path.split("\\.")) {
-			node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
-		}
-		return node;
+		FileConfiguration config = new FileConfiguration();
+		config.load(configFile().toFile());
+		return config.get(path);
 	}
 
 	/** Changes config.yml between two starts, as an admin does by hand. */
