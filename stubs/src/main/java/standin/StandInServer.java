@@ -29,6 +29,7 @@ import org.bukkit.block.BlockState;
 import org.bukkit.block.Sign;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
@@ -155,11 +156,12 @@ public class StandInServer implements Server, PluginManager {
 		}
 	}
 
-	/** Calls each registered listener's @EventHandler methods that take this event; true when it ends cancelled. */
+	/** Calls each registered listener's @EventHandler methods that take this event, but not those that ignore it once cancelled; true when it ends cancelled. */
 	private boolean fire(Event event) {
 		for (Listener listener : listeners) {
 			for (Method method : listener.getClass().getMethods()) {
-				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
+				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)
+						&& !(event.isCancelled() && method.getAnnotation(EventHandler.class).ignoreCancelled())) {
 					try {
 						method.invoke(listener, event);
 					} catch (ReflectiveOperationException e) {
@@ -238,7 +240,7 @@ public class StandInServer implements Server, PluginManager {
 		}
 	}
 
-	private static class StandInWorld implements World {
+	private class StandInWorld implements World {
 		private final String name;
 		private final Map<String, StandInBlock> blocks = new HashMap<String, StandInBlock>();
 
@@ -255,6 +257,13 @@ public class StandInServer implements Server, PluginManager {
 		public Block getBlockAt(int x, int y, int z) {
 			StandInBlock block = blocks.get(x + " " + y + " " + z);
 			return block != null ? block : new StandInBlock();
+		}
+
+		@Override
+		public Item dropItem(Location at, ItemStack item) {
+			print("* " + item + " dropped at " + at.getX() + " " + at.getY() + " " + at.getZ());
+			return new Item() {
+			};
 		}
 	}
 
@@ -280,6 +289,7 @@ public class StandInServer implements Server, PluginManager {
 		private boolean op, flight;
 		private int food = 20;
 		private final List<PotionEffect> effects = new ArrayList<PotionEffect>();
+		/** 36 slots of up to 64 items. */
 		private final List<ItemStack> inventory = new ArrayList<ItemStack>();
 
 		StandInPlayer(String name) {
@@ -350,8 +360,27 @@ public class StandInServer implements Server, PluginManager {
 		@Override
 		public PlayerInventory getInventory() {
 			return items -> {
-				inventory.addAll(Arrays.asList(items));
-				return new HashMap<Integer, ItemStack>();
+				HashMap<Integer, ItemStack> rest = new HashMap<Integer, ItemStack>();
+				for (int index = 0; index < items.length; index++) {
+					int left = items[index].getAmount();
+					for (ItemStack stack : inventory) {
+						int moved = stack.getType() == items[index].getType() ? Math.min(left, 64 - stack.getAmount()) : 0;
+						stack.setAmount(stack.getAmount() + moved);
+						left -= moved;
+					}
+					while (left > 0 && inventory.size() < 36) {
+						ItemStack stack = new ItemStack(items[index].getType());
+						stack.setAmount(Math.min(left, 64));
+						inventory.add(stack);
+						left -= stack.getAmount();
+					}
+					if (left > 0) {
+						ItemStack stack = new ItemStack(items[index].getType());
+						stack.setAmount(left);
+						rest.put(index, stack);
+					}
+				}
+				return rest;
 			};
 		}
 

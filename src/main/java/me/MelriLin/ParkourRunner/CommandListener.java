@@ -14,7 +14,7 @@ public class CommandListener implements Listener {
 		this.plugin = plugin;
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void OnCommand(PlayerCommandPreprocessEvent e) {
 		if (JoinCommand.block.contains(e.getPlayer().getName())) {
 			List<String> cmds = (List<String>) plugin.getConfig().getStringList("Plugin-Options.BlockedCommands.ForArenaPlayers");

@@ -14,7 +14,7 @@ public class DamageListener implements Listener {
 		this.plugin = plugin;
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void OnDamage(EntityDamageEvent event) {
 		try {
 			if (event.getCause() == DamageCause.FALL) {
@@ -33,7 +33,7 @@ public class DamageListener implements Listener {
 				Entity e = event.getEntity();
 				Player p = (Player) e;
 				if (JoinCommand.block.contains(p.getName())) {
-					if (plugin.getConfig().getBoolean("Plugin-Options.GameRule.PvPInArena")) {
+					if (!plugin.getConfig().getBoolean("Plugin-Options.GameRule.PvPInArena")) {
 						event.setCancelled(true);
 					}
 					else {

@@ -16,7 +16,7 @@ public class RegionListener implements Listener
 		this.plugin = plugin;
 	}
 	
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void OnClick(PlayerInteractEvent e)
 	{
 		if(e.getAction() == Action.LEFT_CLICK_BLOCK)

@@ -33,10 +33,12 @@ public class ShopCommand implements CommandExecutor {
 						    if(this.plugin.getConfig().getInt("Plugin-Options.Reward.Itemshop." + args[1] + ".Price") <= this.plugin.getConfig().getInt("Players." + player.getName())){
 						    String getItem = plugin.getConfig().getString("Plugin-Options.Reward.Itemshop." + args[1] + ".Material");
 						    int pointsplayer = this.plugin.getConfig().getInt("Players." + player.getName());
-						    this.plugin.getConfig().set("Players." + player.getName(), new Integer(pointsplayer - this.plugin.getConfig().getInt("Plugin-Options.Reward.Itemshop." + args[1] + ".Price")));
 						    ItemStack item = new ItemStack(Material.getMaterial(getItem.toUpperCase()));
+						    this.plugin.getConfig().set("Players." + player.getName(), new Integer(pointsplayer - this.plugin.getConfig().getInt("Plugin-Options.Reward.Itemshop." + args[1] + ".Price")));
 						    item.setAmount(1);
-						    player.getInventory().addItem(item);
+						    for(ItemStack rest : player.getInventory().addItem(item).values()) {
+						    	player.getWorld().dropItem(player.getLocation(), rest);
+						    }
 						    player.sendMessage(ChatColor.GOLD + "[ParkourRunner]" + ChatColor.DARK_AQUA + " You bought a " + args[1] + "!");
 						    this.plugin.saveConfig();
 						    return true;
@@ -54,10 +56,12 @@ public class ShopCommand implements CommandExecutor {
 							     
 							     if(amount > 0 && amount <= 64){
 								 int pointsplayer = this.plugin.getConfig().getInt("Players." + player.getName());
-				 			     this.plugin.getConfig().set("Players." + player.getName(), new Integer(pointsplayer - (shopitem*amount)));
 						         ItemStack item = new ItemStack(Material.getMaterial(getItem.toUpperCase()));
+				 			     this.plugin.getConfig().set("Players." + player.getName(), new Integer(pointsplayer - (shopitem*amount)));
 							     item.setAmount(amount);
-							     player.getInventory().addItem(item);
+							     for(ItemStack rest : player.getInventory().addItem(item).values()) {
+							    	 player.getWorld().dropItem(player.getLocation(), rest);
+							     }
 					             player.sendMessage(ChatColor.GOLD + "[ParkourRunner]" + ChatColor.DARK_AQUA + " You bought " + amount + " " + args[1] + "/s!");
 						         this.plugin.saveConfig();
 						         return true;

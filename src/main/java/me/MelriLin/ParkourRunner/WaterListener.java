@@ -16,7 +16,7 @@ public class WaterListener implements Listener {
 		this.plugin = plugin;
 	}
 	
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void OnWater(PlayerMoveEvent e) {
 		try{
 		Player p = e.getPlayer();

@@ -74,9 +74,9 @@ public class ArenaPlayerTest extends ServerTestCase {
 	@Test
 	public void damageRules() throws Exception {
 		run(CASTLE);
-		assertEquals(2, count(run("Bob /pr.join Castle", "Bob damage FALL", "Bob damage ENTITY_ATTACK", "Carol damage FALL", "Carol damage ENTITY_ATTACK"), "* cancelled"));
+		assertEquals(1, count(run("Bob /pr.join Castle", "Bob damage FALL", "Bob damage ENTITY_ATTACK", "Carol damage FALL", "Carol damage ENTITY_ATTACK"), "* cancelled"));
 		edit("PvPInArena: true", "PvPInArena: false");
-		assertEquals(1, count(run("Bob /pr.join Castle", "Bob damage FALL", "Bob damage ENTITY_ATTACK"), "* cancelled"));
+		assertEquals(2, count(run("Bob /pr.join Castle", "Bob damage FALL", "Bob damage ENTITY_ATTACK"), "* cancelled"));
 	}
 
 	@Test

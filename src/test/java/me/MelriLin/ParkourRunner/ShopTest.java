@@ -22,6 +22,20 @@ public class ShopTest extends ServerTestCase {
 	}
 
 	@Test
+	public void whatAFullInventoryCannotTakeIsDroppedAtThePlayersFeet() throws Exception {
+		run();
+		edit("Players: ''", "Players:\n  Bob: 23110");
+		String[] buys = new String[38];
+		Arrays.fill(buys, "Bob /pr.shop buy Diamond 64");
+		buys[35] = "Bob /pr.shop buy Diamond 60";
+		buys[36] = "Bob /pr.shop buy Diamond 10";
+		buys[37] = "Bob /pr.shop buy Diamond";
+		assertPrinted(run(buys), "[Bob] [ParkourRunner] You bought 60 Diamond/s!\n* DIAMOND x6 dropped at 0.0 64.0 0.0\n[Bob] [ParkourRunner] You bought 10 Diamond/s!",
+				"* DIAMOND x1 dropped at 0.0 64.0 0.0\n[Bob] [ParkourRunner] You bought a Diamond!");
+		assertEquals(0, config("Players.Bob"));
+	}
+
+	@Test
 	public void buyingNeedsAnAccountAKnownItemEnoughPointsAndAtMost64() throws Exception {
 		run();
 		edit("Players: ''", "Players:\n  Bob: 1000");
