@@ -36,9 +36,7 @@ public class FinishListener implements Listener {
             		if (plugin.getConfig().getBoolean("Plugin-Options.Reward.ArenaWin.Enabled")) {
                 		if (! plugin.getConfig().contains("Players." + p.getName())) {
                 			plugin.getConfig().createSection("Players." + p.getName());
-                			int pointsplayer = plugin.getConfig().getInt("Players." + p.getName());
-                			int alterPlayerpoints = 0;
-                			pointsplayer = alterPlayerpoints;
+                			int pointsplayer = 0;
                 			plugin.getConfig().set("Players." + p.getName(), new Integer(pointsplayer + plugin.getConfig().getInt("Plugin-Options.Reward.ArenaWin.Points")));
                 		}
                 		else {
