@@ -31,9 +31,9 @@ public class ShopCommand implements CommandExecutor {
 						 if(this.plugin.getConfig().contains("Plugin-Options.Reward.Itemshop." + args[1])) {
 						    if(args.length == 2){
 						    if(this.plugin.getConfig().getInt("Plugin-Options.Reward.Itemshop." + args[1] + ".Price") <= this.plugin.getConfig().getInt("Players." + player.getName())){
-						    String getItem = plugin.getConfig().getString("Plugin-Options.Reward.Itemshop." + args[1] + ".Material");
+						    String material = plugin.getConfig().getString("Plugin-Options.Reward.Itemshop." + args[1] + ".Material");
 						    int pointsplayer = this.plugin.getConfig().getInt("Players." + player.getName());
-						    ItemStack item = new ItemStack(Material.getMaterial(getItem.toUpperCase()));
+						    ItemStack item = new ItemStack(Material.getMaterial(material.toUpperCase()));
 						    this.plugin.getConfig().set("Players." + player.getName(), new Integer(pointsplayer - this.plugin.getConfig().getInt("Plugin-Options.Reward.Itemshop." + args[1] + ".Price")));
 						    item.setAmount(1);
 						    for(ItemStack rest : player.getInventory().addItem(item).values()) {
@@ -49,15 +49,15 @@ public class ShopCommand implements CommandExecutor {
 						    }
 						    if(args.length == 3){
 								 try{
-								 int shopitem = this.plugin.getConfig().getInt("Plugin-Options.Reward.Itemshop." + args[1] + ".Price");
+								 int price = this.plugin.getConfig().getInt("Plugin-Options.Reward.Itemshop." + args[1] + ".Price");
 							     int amount = Integer.parseInt(args[2]);
-							     String getItem = plugin.getConfig().getString("Plugin-Options.Reward.Itemshop." + args[1] + ".Material");
-							     if(shopitem*Integer.parseInt(args[2]) <= this.plugin.getConfig().getInt("Players." + player.getName())){
+							     String material = plugin.getConfig().getString("Plugin-Options.Reward.Itemshop." + args[1] + ".Material");
+							     if(price*Integer.parseInt(args[2]) <= this.plugin.getConfig().getInt("Players." + player.getName())){
 							     
 							     if(amount > 0 && amount <= 64){
 								 int pointsplayer = this.plugin.getConfig().getInt("Players." + player.getName());
-						         ItemStack item = new ItemStack(Material.getMaterial(getItem.toUpperCase()));
-				 			     this.plugin.getConfig().set("Players." + player.getName(), new Integer(pointsplayer - (shopitem*amount)));
+						         ItemStack item = new ItemStack(Material.getMaterial(material.toUpperCase()));
+				 			     this.plugin.getConfig().set("Players." + player.getName(), new Integer(pointsplayer - (price*amount)));
 							     item.setAmount(amount);
 							     for(ItemStack rest : player.getInventory().addItem(item).values()) {
 							    	 player.getWorld().dropItem(player.getLocation(), rest);
@@ -93,8 +93,8 @@ public class ShopCommand implements CommandExecutor {
 					player.sendMessage(ChatColor.GOLD + "~~ ParkourRunner - Shop List ~~");
 					List<String> list = plugin.getConfig().getStringList("Plugin-Options.Reward.Itemshop.List");
 					    for(int i = 0; i < list.size(); i++) {
-					    String items = list.get(i);
-					    player.sendMessage(ChatColor.BLUE + "- " + items + " (Cost: " + this.plugin.getConfig().getInt("Plugin-Options.Reward.Itemshop." + items + ".Price") + " Parkour-Points)");
+					    String item = list.get(i);
+					    player.sendMessage(ChatColor.BLUE + "- " + item + " (Cost: " + this.plugin.getConfig().getInt("Plugin-Options.Reward.Itemshop." + item + ".Price") + " Parkour-Points)");
 					    }
 					    return true;
 				}else if (args[0].equalsIgnoreCase("points")){
