@@ -17,7 +17,7 @@ public class CommandListener implements Listener {
 	@EventHandler(ignoreCancelled = true)
 	public void OnCommand(PlayerCommandPreprocessEvent e) {
 		if (JoinCommand.block.contains(e.getPlayer().getName())) {
-			List<String> cmds = (List<String>) plugin.getConfig().getStringList("Plugin-Options.BlockedCommands.ForArenaPlayers");
+			List<String> cmds = plugin.getConfig().getStringList("Plugin-Options.BlockedCommands.ForArenaPlayers");
 			for (String command : cmds) {
 				if (e.getMessage().startsWith(command)) {
 					e.getPlayer().sendMessage(ChatColor.GOLD + "[ParkourRunner]" + ChatColor.RED + " This Command is disabled for Players!");
@@ -28,7 +28,7 @@ public class CommandListener implements Listener {
 		else {
 			if (SpectateCommand.spectatemode.containsKey(e.getPlayer().getName())) {
 				if (SpectateCommand.spectatemode.get(e.getPlayer().getName()).equals("true")) {
-					List<String> cmds = (List<String>) plugin.getConfig().getStringList("Plugin-Options.BlockedCommands.ForArenaSpectaters");
+					List<String> cmds = plugin.getConfig().getStringList("Plugin-Options.BlockedCommands.ForArenaSpectaters");
 					for (String command : cmds) {
 						if (e.getMessage().startsWith(command)) {
 							e.getPlayer().sendMessage(ChatColor.GOLD + "[ParkourRunner]" + ChatColor.RED + " This Command is disabled for Spectaters!");
